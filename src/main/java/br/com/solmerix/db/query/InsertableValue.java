@@ -1,0 +1,8 @@
+package br.com.solmerix.db.query;
+
+/**
+ * A value that an insert can take.
+ */
+public interface InsertableValue {
+
+}

@@ -1,0 +1,8 @@
+package br.com.solmerix.db.query;
+
+/**
+ * A table that an Update can change.
+ */
+public interface Updatable {
+
+}

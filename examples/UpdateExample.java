@@ -20,7 +20,8 @@ public class UpdateExample {
 
     UpdateSet<Person> result = new Update<>(person).set(person.name, person.email);
 
-    System.out.println("new Update<>(person).set(name, email) gave an " + result.getClass().getSimpleName());
+    System.out.println(
+        "new Update<>(person).set(name, email) gave an " + result.getClass().getSimpleName());
   }
 
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import br.com.solmerix.db.type.ColumnOf;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.StringJoiner;
@@ -38,7 +39,8 @@ public class BootProcessorTest {
         "  }",
         "}"));
     String out = tmp.newFolder("out").getPath();
-    String classPath = new File(ColumnOf.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+    URI classes = ColumnOf.class.getProtectionDomain().getCodeSource().getLocation().toURI();
+    String classPath = new File(classes).getPath();
 
     JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
     StandardJavaFileManager fileManager = compiler.getStandardFileManager(null, null, null);

@@ -44,8 +44,12 @@ public class StreamAdapterTest {
   public void reshape() {
     List<Integer> numbers = List.of(1, 2, 3, 4);
 
-    assertEquals(List.of(2, 4), MoreStreams.from(numbers).filter(n -> n % 2 == 0).toImmutableList());
-    assertEquals(List.of("n1", "n2"), MoreStreams.from(List.of(1, 2)).transform(n -> "n" + n).toImmutableList());
+    assertEquals(
+        List.of(2, 4),
+        MoreStreams.from(numbers).filter(n -> n % 2 == 0).toImmutableList());
+    assertEquals(
+        List.of("n1", "n2"),
+        MoreStreams.from(List.of(1, 2)).transform(n -> "n" + n).toImmutableList());
     assertEquals(
         List.of(1, 10, 2, 20),
         MoreStreams.from(List.of(1, 2)).flatMap(n -> Stream.of(n, n * 10)).toImmutableList());
@@ -58,10 +62,18 @@ public class StreamAdapterTest {
             .presentInstancesOf(String.class)
             .toImmutableList());
 
-    assertEquals(List.of(3, 4), MoreStreams.from(numbers).when(true).filter(n -> n > 2).toImmutableList());
-    assertEquals(List.of(3, 4), MoreStreams.from(numbers).when(() -> true).filter(n -> n > 2).toImmutableList());
-    assertEquals(numbers, MoreStreams.from(numbers).when(false).filter(n -> n > 2).toImmutableList());
-    assertEquals(numbers, MoreStreams.from(numbers).when(() -> false).filter(n -> n > 2).toImmutableList());
+    assertEquals(
+        List.of(3, 4),
+        MoreStreams.from(numbers).when(true).filter(n -> n > 2).toImmutableList());
+    assertEquals(
+        List.of(3, 4),
+        MoreStreams.from(numbers).when(() -> true).filter(n -> n > 2).toImmutableList());
+    assertEquals(
+        numbers,
+        MoreStreams.from(numbers).when(false).filter(n -> n > 2).toImmutableList());
+    assertEquals(
+        numbers,
+        MoreStreams.from(numbers).when(() -> false).filter(n -> n > 2).toImmutableList());
   }
 
   @Test
@@ -71,9 +83,13 @@ public class StreamAdapterTest {
     assertFalse(MoreStreams.from(List.of()).first().isPresent());
     assertEquals("b", MoreStreams.from(letters).first().get());
     assertEquals(letters, MoreStreams.from(letters).toImmutableList());
-    assertEquals(List.of("a", "b"), MoreStreams.from(letters).toImmutableList(Comparator.naturalOrder()));
+    assertEquals(
+        List.of("a", "b"),
+        MoreStreams.from(letters).toImmutableList(Comparator.naturalOrder()));
     assertEquals(Set.of("a"), MoreStreams.from(List.of("a", "a")).toImmutableSet());
-    assertEquals(Map.of(1, "a", 2, "bb"), MoreStreams.from(List.of("a", "bb")).toImmutableMap(String::length));
+    assertEquals(
+        Map.of(1, "a", 2, "bb"),
+        MoreStreams.from(List.of("a", "bb")).toImmutableMap(String::length));
     assertThrows(
         IllegalArgumentException.class,
         () -> MoreStreams.from(letters).toImmutableMap(String::length));

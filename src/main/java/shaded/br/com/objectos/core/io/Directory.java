@@ -21,13 +21,10 @@ public class Directory {
    */
   public static final Directory USER_HOME = fromSystemProperty("user.home");
 
-  /**
-   * Despite its name, this is the directory itself, not its parent.
-   */
-  private final File parent;
+  private final File dir;
 
-  private Directory(File parent) {
-    this.parent = parent;
+  private Directory(File dir) {
+    this.dir = dir;
   }
 
   /**
@@ -83,7 +80,7 @@ public class Directory {
   }
 
   public File fileAt(String child) {
-    return new File(parent, child);
+    return new File(dir, child);
   }
 
   /**
@@ -104,15 +101,15 @@ public class Directory {
    * denotes a directory, then it will be recursively deleted.
    */
   public void rm_rf() {
-    rm_rf0(parent);
+    rm_rf0(dir);
   }
 
   public DirectoryFind<File> find() {
-    return new DirectoryFind<File>(parent);
+    return new DirectoryFind<File>(dir);
   }
 
   public String getAbsolutePath() {
-    return parent.getAbsolutePath();
+    return dir.getAbsolutePath();
   }
 
   /**
@@ -122,12 +119,12 @@ public class Directory {
    *         otherwise
    */
   public boolean exists() {
-    return parent.exists();
+    return dir.exists();
   }
 
   @VisibleForTesting
-  File getParent() {
-    return parent;
+  File getDir() {
+    return dir;
   }
 
   /**
@@ -178,7 +175,7 @@ public class Directory {
    */
   @Override
   public final int hashCode() {
-    return Objects.hashCode(parent);
+    return Objects.hashCode(dir);
   }
 
   @Override
@@ -191,7 +188,7 @@ public class Directory {
     }
     if (obj instanceof Directory) {
       Directory that = (Directory) obj;
-      return Objects.equal(this.parent, that.parent);
+      return Objects.equal(this.dir, that.dir);
     }
     return false;
   }

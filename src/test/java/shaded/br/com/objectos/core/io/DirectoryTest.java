@@ -54,7 +54,7 @@ public class DirectoryTest {
 
     dir.deleteContents();
     assertTrue(dir.exists());
-    assertEquals(0, dir.getParent().list().length);
+    assertEquals(0, dir.getDir().list().length);
 
     dir.deleteContents();
     assertTrue(dir.exists());

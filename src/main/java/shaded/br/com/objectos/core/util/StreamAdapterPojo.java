@@ -71,8 +71,8 @@ class StreamAdapterPojo<E> implements StreamAdapter<E> {
   }
 
   @Override
-  public StreamAdapter<E> addAll(HasList<? extends E> map) {
-    List<? extends E> list = map.list();
+  public StreamAdapter<E> addAll(HasList<? extends E> elements) {
+    List<? extends E> list = elements.list();
     return addAll(list);
   }
 

@@ -66,8 +66,8 @@ class UpdateType {
   private List<MethodSpec> set() {
     return levelList
         .stream()
-        .map(UpdateType.SetMethod::new)
-        .map(UpdateType.SetMethod::get)
+        .map(SetMethod::new)
+        .map(SetMethod::get)
         .collect(Collectors.toList());
   }
 

@@ -329,7 +329,7 @@ class StreamAdapterPojo<E> implements StreamAdapter<E> {
   /**
    * Extends the false builder only to reuse outer(); filter is the single behaviour that differs.
    */
-  private class WhenBuilderTrue extends StreamAdapterPojo<E>.WhenBuilderFalse {
+  private class WhenBuilderTrue extends WhenBuilderFalse {
 
     @Override
     public StreamAdapter<E> filter(Predicate<? super E> predicate) {

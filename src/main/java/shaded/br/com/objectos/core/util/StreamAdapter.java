@@ -28,7 +28,7 @@ public interface StreamAdapter<E> {
 
   StreamAdapter<E> addAll(StreamAdapter<? extends E> elements);
 
-  StreamAdapter<E> addAll(HasList<? extends E> map);
+  StreamAdapter<E> addAll(HasList<? extends E> elements);
 
   StreamAdapter<E> appendTo(Collection<E> dest);
 
